@@ -1,0 +1,47 @@
+package app.startup;
+
+import android.content.Context;
+
+import helpers.ToastHelper;
+import it.citynews.citynews.R;
+import it.citynews.citynews.core.controllers.AppStartCtrl;
+import it.citynews.citynews.core.rest.APICtrl;
+import it.citynews.network.CoreController;
+
+/**
+ * Links one step of app start to the next: on success it sends the start request with the stored
+ * token and city id. AppStartListener receives the result together with the caller's callback.
+ */
+public final class AppStartResponse implements CoreController.ParsedResponse {
+    public final AppStartCtrl appCtrl;
+    public final String token;
+    public final String cityId;
+    public final CoreController.ParsedResponse callback;
+
+    public AppStartResponse(AppStartCtrl appStartCtrl, String str, String str2, CoreController.ParsedResponse parsedResponse) {
+        this.appCtrl = appStartCtrl;
+        this.token = str;
+        this.cityId = str2;
+        this.callback = parsedResponse;
+    }
+
+    /**
+     * The error text is dropped. The user always sees the fixed retry message, and the callback is
+     * not told.
+     */
+    @Override
+    public final void onError(String str) {
+        Context context = this.appCtrl.getView().getContext();
+        AppStartCtrl appStartCtrl = this.appCtrl;
+        ToastHelper.show(appStartCtrl.getView().getContext(), R.string.all_failed_try_again_msg, context, 1);
+    }
+
+    /**
+     * The result must be a String, or the cast throws. It is passed to getStart ahead of the
+     * token, a fixed version literal, the city id and the package name.
+     */
+    @Override
+    public final void onSuccess(Object obj) {
+        ((APICtrl) AppStartCtrl.getApiCtrl(this.appCtrl)).getStart((String) obj, this.token, "7.5.4", this.cityId, "it.citynews.frosinonetoday", new AppStartListener(this, this.callback));
+    }
+}
