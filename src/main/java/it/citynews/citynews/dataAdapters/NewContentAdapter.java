@@ -1,0 +1,14 @@
+package it.citynews.citynews.dataAdapters;
+
+import android.view.View;
+
+import com.google.android.gms.maps.MapView;
+
+public class NewContentAdapter {
+
+    public static class ContentMapHolder extends MapRowHolder {
+        public ContentMapHolder(View rootView, MapView mapView) {
+            super(rootView, mapView, 0);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package it.citynews.citynews.ui.fragments;
+
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import it.citynews.citynews.ui.map.MapViewFragment;
+
+public class SignUpProfileFragment extends MapViewFragment {
+    public final MarkerOptions markerOptions = new MarkerOptions();
+
+    public SignUpProfileFragment() {
+        super(4);
+    }
+}
