@@ -26,7 +26,7 @@ import java.util.List;
 public class StartActivity extends Activity implements CoreController.ParsedResponse, AdapterView.OnItemClickListener {
     private final APICtrl apiCtrl = new APICtrl();
     private ListView listView;
-    private List<Channel> channels = new ArrayList<>();
+    private List<Channel> channels;
     private int step;
 
     @Override
