@@ -104,14 +104,18 @@ public final class ApiServer {
 
     /** The map items inside the bounds; a value that is no number throws NumberFormatException, a 400. */
     private JSONArray inside(Map<String, String> query) throws JSONException {
+        double south = Double.parseDouble(query.get("south"));
+        double west = Double.parseDouble(query.get("west"));
+        double north = Double.parseDouble(query.get("north"));
+        double east = Double.parseDouble(query.get("east"));
         JSONArray items = data.getJSONArray("map_items");
         JSONArray found = new JSONArray();
         for (int i = 0; i < items.length(); i++) {
-            double latitude = items.getJSONObject(i).getDouble("latitude");
-            double longitude = items.getJSONObject(i).getDouble("longitude");
-            if (latitude >= Double.parseDouble(query.get("south")) && latitude <= Double.parseDouble(query.get("north"))
-                    && longitude >= Double.parseDouble(query.get("west")) && longitude <= Double.parseDouble(query.get("east"))) {
-                found.put(items.getJSONObject(i));
+            JSONObject item = items.getJSONObject(i);
+            double latitude = item.getDouble("latitude");
+            double longitude = item.getDouble("longitude");
+            if (latitude >= south && latitude <= north && longitude >= west && longitude <= east) {
+                found.put(item);
             }
         }
         return found;

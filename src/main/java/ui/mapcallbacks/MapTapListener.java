@@ -31,7 +31,8 @@ public class MapTapListener implements GoogleMap.OnMarkerClickListener, GoogleMa
     }
 
     private void openInMaps() {
-        String position = markerOptions.getPosition().latitude + "," + markerOptions.getPosition().longitude;
+        LatLng latLng = markerOptions.getPosition();
+        String position = latLng.latitude + "," + latLng.longitude;
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + position + "?q=" + position)));
     }
 }

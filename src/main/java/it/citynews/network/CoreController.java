@@ -37,43 +37,35 @@ public class CoreController {
     public void get(String url, CoreDefaultErrorResponseListener listener) {
         Handler mainThread = new Handler(Looper.getMainLooper());
         NETWORK.execute(() -> {
-            String body = null;
-            String error;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                try {
-                    int status = connection.getResponseCode();
-                    error = status >= 400 ? "HTTP " + status : null;
-                    if (error == null) {
-                        body = read(connection);
-                    }
-                } finally {
-                    connection.disconnect();
-                }
+                String body = fetch(url);
+                mainThread.post(() -> deliver(body, listener));
             } catch (IOException e) {
-                error = e.toString();
+                mainThread.post(() -> listener.onError(e.toString()));
             }
-            String answer = body;
-            String failure = error;
-            mainThread.post(() -> deliver(answer, failure, listener));
         });
     }
 
-    private static String read(HttpURLConnection connection) throws IOException {
-        StringBuilder body = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
-            for (String line; (line = reader.readLine()) != null; ) {
-                body.append(line).append('\n');
+    /** The body of a GET; an HTTP error status throws, as an I/O failure does. */
+    private static String fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() >= 400) {
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
+            StringBuilder body = new StringBuilder();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = reader.readLine()) != null; ) {
+                    body.append(line).append('\n');
+                }
+            }
+            return body.toString();
+        } finally {
+            connection.disconnect();
         }
-        return body.toString();
     }
 
-    private static void deliver(String body, String error, CoreDefaultErrorResponseListener listener) {
-        if (error != null) {
-            listener.onError(error);
-            return;
-        }
+    private static void deliver(String body, CoreDefaultErrorResponseListener listener) {
         try {
             listener.onSuccess(new JSONObject(body));
         } catch (JSONException e) {

@@ -28,11 +28,9 @@ import org.json.JSONObject;
 public final class ChannelMapEventListener implements GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnCameraIdleListener,
         GoogleMap.OnMarkerClickListener, OnSuccessListener<Location> {
     public final ChannelMapFragment fragment;
-    public final int type;
 
     public ChannelMapEventListener(ChannelMapFragment fragment, int type) {
         this.fragment = fragment;
-        this.type = type;
     }
 
     /** Goes to the user's position when it is known; else the map handles the click. */
@@ -41,7 +39,7 @@ public final class ChannelMapEventListener implements GoogleMap.OnMyLocationButt
         if (fragment.userLocation == null) {
             return false;
         }
-        fragment.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fragment.userLocation, 14.0F));
+        moveToUser();
         return true;
     }
 
@@ -81,7 +79,11 @@ public final class ChannelMapEventListener implements GoogleMap.OnMyLocationButt
     public void onSuccess(Location location) {
         if (location != null && fragment.userLocation == null) {
             fragment.userLocation = new LatLng(location.getLatitude(), location.getLongitude());
-            fragment.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fragment.userLocation, 14.0F));
+            moveToUser();
         }
+    }
+
+    private void moveToUser() {
+        fragment.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(fragment.userLocation, 14.0F));
     }
 }
