@@ -26,14 +26,15 @@ public final class AppStartResponse implements CoreController.ParsedResponse {
     }
 
     /**
-     * The error text is dropped. The user always sees the fixed retry message, and the callback is
-     * not told.
+     * The user sees the fixed retry message, and the callback is told of the error, so the start
+     * flow ends.
      */
     @Override
     public final void onError(String str) {
         Context context = this.appCtrl.getView().getContext();
         AppStartCtrl appStartCtrl = this.appCtrl;
         ToastHelper.show(appStartCtrl.getView().getContext(), R.string.all_failed_try_again_msg, context, 1);
+        this.callback.onError(str);
     }
 
     /**

@@ -72,12 +72,12 @@ public class AppStartTest {
     }
 
     @Test
-    public void aFailedInstallRequestShowsTheRetryMessageAndTellsNoCallback() throws Exception {
+    public void aFailedInstallRequestShowsTheRetryMessageAndTellsTheCallback() throws Exception {
         System.setProperty("citynews.api.url", "http://127.0.0.1:1/");
         new AppStartCtrl(view).start("token-1", "42", callback);
         AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(view.getContext().getString(R.string.all_failed_try_again_msg), ShadowToast.getTextOfLatestToast());
-        verifyNoInteractions(callback);
+        verify(callback).onError(anyString());
     }
 
     @Test
