@@ -7,8 +7,8 @@ public final class ToastHelper {
     private ToastHelper() {
     }
 
-    /** Shows the string resource, read through the first context, as a Toast on the second. */
-    public static void show(Context context, int resId, Context toastContext, int duration) {
-        Toast.makeText(toastContext, context.getString(resId), duration).show();
+    /** Shows the string resource as a Toast. */
+    public static void show(Context context, int resId, int duration) {
+        Toast.makeText(context, context.getString(resId), duration).show();
     }
 }

@@ -1,6 +1,6 @@
 package app.startup;
 
-import android.content.Context;
+import android.widget.Toast;
 
 import helpers.ToastHelper;
 import it.citynews.citynews.R;
@@ -31,9 +31,7 @@ public final class AppStartResponse implements CoreController.ParsedResponse {
      */
     @Override
     public final void onError(String str) {
-        Context context = this.appCtrl.getView().getContext();
-        AppStartCtrl appStartCtrl = this.appCtrl;
-        ToastHelper.show(appStartCtrl.getView().getContext(), R.string.all_failed_try_again_msg, context, 1);
+        ToastHelper.show(this.appCtrl.getView().getContext(), R.string.all_failed_try_again_msg, Toast.LENGTH_LONG);
         this.callback.onError(str);
     }
 

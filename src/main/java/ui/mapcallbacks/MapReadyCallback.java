@@ -1,7 +1,6 @@
 package ui.mapcallbacks;
 
-import android.content.Context;
-import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -53,9 +52,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // A null map only shows the GPS alert and returns. The holder and its
                 // MarkerOptions stay untouched.
                 if (googleMap == null) {
-                    View view = contentMapHolder.rootView;
-                    Context context = view.getContext();
-                    ToastHelper.show(view.getContext(), R.string.gps_dialog_alert, context, 0);
+                    ToastHelper.show(contentMapHolder.rootView.getContext(), R.string.gps_dialog_alert, Toast.LENGTH_SHORT);
                     return;
                 } else {
                     // Cases 0 to 5 all place one marker at the same fixed position, parsed from
@@ -88,9 +85,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 1:
                 NewDiscussionAdapter.ContentMapHolder contentMapHolder2 = (NewDiscussionAdapter.ContentMapHolder) this.target;
                 if (googleMap == null) {
-                    View view = contentMapHolder2.rootView;
-                    Context context = view.getContext();
-                    ToastHelper.show(view.getContext(), R.string.gps_dialog_alert, context, 0);
+                    ToastHelper.show(contentMapHolder2.rootView.getContext(), R.string.gps_dialog_alert, Toast.LENGTH_SHORT);
                     return;
                 } else {
                     LatLng position = new LatLng(Double.parseDouble("41.6401"), Double.parseDouble("13.3519"));
@@ -113,9 +108,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 2:
                 NewEventAdapter.ContentMapHolder contentMapHolder3 = (NewEventAdapter.ContentMapHolder) this.target;
                 if (googleMap == null) {
-                    View view = contentMapHolder3.rootView;
-                    Context context = view.getContext();
-                    ToastHelper.show(view.getContext(), R.string.gps_dialog_alert, context, 0);
+                    ToastHelper.show(contentMapHolder3.rootView.getContext(), R.string.gps_dialog_alert, Toast.LENGTH_SHORT);
                     return;
                 } else {
                     LatLng position = new LatLng(Double.parseDouble("41.6401"), Double.parseDouble("13.3519"));
@@ -138,9 +131,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 3:
                 NewProductAdapter.ContentMapHolder contentMapHolder4 = (NewProductAdapter.ContentMapHolder) this.target;
                 if (googleMap == null) {
-                    View view = contentMapHolder4.rootView;
-                    Context context = view.getContext();
-                    ToastHelper.show(view.getContext(), R.string.gps_dialog_alert, context, 0);
+                    ToastHelper.show(contentMapHolder4.rootView.getContext(), R.string.gps_dialog_alert, Toast.LENGTH_SHORT);
                     return;
                 } else {
                     LatLng position = new LatLng(Double.parseDouble("41.6401"), Double.parseDouble("13.3519"));
@@ -163,8 +154,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 4:
                 SignUpProfileFragment signUpProfileFragment = (SignUpProfileFragment) this.target;
                 if (googleMap == null) {
-                    Context context = signUpProfileFragment.getContext();
-                    ToastHelper.show(signUpProfileFragment.getContext(), R.string.gps_dialog_alert, context, 0);
+                    ToastHelper.show(signUpProfileFragment.getContext(), R.string.gps_dialog_alert, Toast.LENGTH_SHORT);
                     return;
                 } else {
                     LatLng position = new LatLng(Double.parseDouble("41.6401"), Double.parseDouble("13.3519"));
@@ -188,8 +178,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 5:
                 UserProfileFragment userProfileFragment = (UserProfileFragment) this.target;
                 if (googleMap == null) {
-                    Context context = userProfileFragment.getContext();
-                    ToastHelper.show(userProfileFragment.getContext(), R.string.gps_dialog_alert, context, 0);
+                    ToastHelper.show(userProfileFragment.getContext(), R.string.gps_dialog_alert, Toast.LENGTH_SHORT);
                     return;
                 } else {
                     LatLng position = new LatLng(Double.parseDouble("41.6401"), Double.parseDouble("13.3519"));
@@ -213,8 +202,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // Only the buttons, toolbar, zoom controls and compass are turned off.
                 ChannelMapFragment channelMapFragment = (ChannelMapFragment) this.target;
                 if (googleMap == null) {
-                    Context context = channelMapFragment.getContext();
-                    ToastHelper.show(channelMapFragment.getContext(), R.string.gps_dialog_alert, context, 0);
+                    ToastHelper.show(channelMapFragment.getContext(), R.string.gps_dialog_alert, Toast.LENGTH_SHORT);
                     return;
                 } else {
                     // Stored first, because the calls below and the ChannelMapEventListener

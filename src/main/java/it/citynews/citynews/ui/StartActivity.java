@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import helpers.ToastHelper;
 import it.citynews.citynews.R;
@@ -62,7 +63,7 @@ public class StartActivity extends Activity implements CoreController.ParsedResp
 
     @Override
     public void onError(String error) {
-        ToastHelper.show(this, R.string.all_failed_try_again_msg, this, 1);
+        ToastHelper.show(this, R.string.all_failed_try_again_msg, Toast.LENGTH_LONG);
     }
 
     @Override

@@ -3,6 +3,7 @@ package it.citynews.citynews.ui.map;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -62,7 +63,7 @@ public final class ChannelMapEventListener implements GoogleMap.OnMyLocationButt
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(fragment.getActivity(), R.string.all_failed_try_again_msg, fragment.getActivity(), 0);
+                ToastHelper.show(fragment.getActivity(), R.string.all_failed_try_again_msg, Toast.LENGTH_SHORT);
             }
         });
     }
