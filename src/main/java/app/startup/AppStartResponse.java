@@ -5,7 +5,6 @@ import android.widget.Toast;
 import helpers.ToastHelper;
 import it.citynews.citynews.R;
 import it.citynews.citynews.core.controllers.AppStartCtrl;
-import it.citynews.citynews.core.rest.APICtrl;
 import it.citynews.network.CoreController;
 
 /**
@@ -41,6 +40,6 @@ public final class AppStartResponse implements CoreController.ParsedResponse {
      */
     @Override
     public final void onSuccess(Object obj) {
-        ((APICtrl) AppStartCtrl.getApiCtrl(this.appCtrl)).getStart((String) obj, this.token, "7.5.4", this.cityId, "it.citynews.frosinonetoday", new AppStartListener(this, this.callback));
+        this.appCtrl.getApiCtrl().getStart((String) obj, this.token, "7.5.4", this.cityId, "it.citynews.frosinonetoday", new AppStartListener(this, this.callback));
     }
 }

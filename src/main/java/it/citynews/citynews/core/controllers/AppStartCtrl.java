@@ -9,7 +9,7 @@ import it.citynews.network.CoreController;
 /** Starts the app's session with the API, for the screen that holds the given view. */
 public class AppStartCtrl {
     private final View view;
-    private final CoreController apiCtrl = new APICtrl();
+    private final APICtrl apiCtrl = new APICtrl();
 
     public AppStartCtrl(View view) {
         this.view = view;
@@ -19,12 +19,12 @@ public class AppStartCtrl {
         return view;
     }
 
-    public static CoreController getApiCtrl(AppStartCtrl appStartCtrl) {
-        return appStartCtrl.apiCtrl;
+    public APICtrl getApiCtrl() {
+        return apiCtrl;
     }
 
     /** Asks for the install id; AppStartResponse then sends the start request, whose answer reaches the callback. */
     public void start(String token, String cityId, CoreController.ParsedResponse callback) {
-        ((APICtrl) apiCtrl).getInstallId(new AppStartResponse(this, token, cityId, callback));
+        apiCtrl.getInstallId(new AppStartResponse(this, token, cityId, callback));
     }
 }
