@@ -17,10 +17,10 @@ public final class AppStartResponse implements CoreController.ParsedResponse {
     public final String cityId;
     public final CoreController.ParsedResponse callback;
 
-    public AppStartResponse(AppStartCtrl appStartCtrl, String str, String str2, CoreController.ParsedResponse parsedResponse) {
+    public AppStartResponse(AppStartCtrl appStartCtrl, String token, String cityId, CoreController.ParsedResponse parsedResponse) {
         this.appCtrl = appStartCtrl;
-        this.token = str;
-        this.cityId = str2;
+        this.token = token;
+        this.cityId = cityId;
         this.callback = parsedResponse;
     }
 
@@ -29,9 +29,9 @@ public final class AppStartResponse implements CoreController.ParsedResponse {
      * flow ends.
      */
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         ToastHelper.show(this.appCtrl.getView().getContext(), R.string.all_failed_try_again_msg, Toast.LENGTH_LONG);
-        this.callback.onError(str);
+        this.callback.onError(error);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class AppStartResponse implements CoreController.ParsedResponse {
      * token, a fixed version literal, the city id and the package name.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        this.appCtrl.getApiCtrl().getStart((String) obj, this.token, "7.5.4", this.cityId, "it.citynews.frosinonetoday", new AppStartListener(this, this.callback));
+    public final void onSuccess(Object installId) {
+        this.appCtrl.getApiCtrl().getStart((String) installId, this.token, "7.5.4", this.cityId, "it.citynews.frosinonetoday", new AppStartListener(this, this.callback));
     }
 }

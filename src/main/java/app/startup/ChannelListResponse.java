@@ -5,6 +5,7 @@ import it.citynews.network.CoreController;
 import it.citynews.network.rest.CoreDefaultErrorResponseListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,9 +18,9 @@ import org.json.JSONObject;
 public final class ChannelListResponse extends CoreDefaultErrorResponseListener {
     public final CoreController.ParsedResponse callback;
 
-    public ChannelListResponse(CoreController.ParsedResponse parsedResponse, CoreController.ParsedResponse parsedResponse2) {
+    public ChannelListResponse(CoreController.ParsedResponse parsedResponse, CoreController.ParsedResponse callback) {
         super(parsedResponse);
-        this.callback = parsedResponse2;
+        this.callback = callback;
     }
 
     /**
@@ -29,10 +30,10 @@ public final class ChannelListResponse extends CoreDefaultErrorResponseListener 
     @Override
     public final void onSuccess(Object obj) throws JSONException {
         JSONArray jSONArray = ((JSONObject) obj).getJSONArray("objects");
-        ArrayList arrayList = new ArrayList();
+        List<Channel> channelList = new ArrayList<>();
         for (int i = 0; i < jSONArray.length(); i++) {
-            arrayList.add(new Channel("https://www.localnews.example/~shared/do/api/mobile-app/", jSONArray.getJSONObject(i), false));
+            channelList.add(new Channel("https://www.localnews.example/~shared/do/api/mobile-app/", jSONArray.getJSONObject(i), false));
         }
-        this.callback.onSuccess(arrayList);
+        this.callback.onSuccess(channelList);
     }
 }

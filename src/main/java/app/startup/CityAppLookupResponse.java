@@ -14,15 +14,15 @@ public final class CityAppLookupResponse implements CoreController.ParsedRespons
     public final CitiesCtrl citiesCtrl;
     public final CoreController.ParsedResponse callback;
 
-    public CityAppLookupResponse (CitiesCtrl ctrl, CoreController.ParsedResponse parsedResponse) {
+    public CityAppLookupResponse(CitiesCtrl ctrl, CoreController.ParsedResponse parsedResponse) {
         this.citiesCtrl = ctrl;
         this.callback = parsedResponse;
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (callback != null) {
-            callback.onError(str);
+            callback.onError(error);
         }
     }
 
@@ -31,7 +31,7 @@ public final class CityAppLookupResponse implements CoreController.ParsedRespons
     public final void onSuccess(Object obj) {
         // Only the list id is lowercased, so appId must itself be lowercase to match. For example,
         // a package "a.b.example" gives "citynews-example".
-        List<CityApp> apps = (List) obj;
+        List<CityApp> apps = (List<CityApp>) obj;
         // The app id is built from the last segment of the package name
         String[] packageParts = "it.citynews.frosinonetoday".split("\\.");
         String appId = "citynews-" + packageParts[packageParts.length - 1];

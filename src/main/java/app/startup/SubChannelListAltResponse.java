@@ -20,9 +20,9 @@ public final class SubChannelListAltResponse extends CoreDefaultErrorResponseLis
     public final Channel channel;
     public final CoreController.ParsedResponse callback;
 
-    public SubChannelListAltResponse(CoreController.ParsedResponse parsedResponse, Channel channel, CoreController.ParsedResponse parsedResponse2) {
+    public SubChannelListAltResponse(CoreController.ParsedResponse parsedResponse, Channel channel, CoreController.ParsedResponse callback) {
         super(parsedResponse);
-        this.callback = parsedResponse2;
+        this.callback = callback;
         this.channel = channel;
     }
 

@@ -20,9 +20,9 @@ public final class SubChannelListFlaggedResponse extends CoreDefaultErrorRespons
     public final Channel channel;
     public final CoreController.ParsedResponse callback;
 
-    public SubChannelListFlaggedResponse(CoreController.ParsedResponse parsedResponse, Channel channel, CoreController.ParsedResponse parsedResponse2) {
+    public SubChannelListFlaggedResponse(CoreController.ParsedResponse parsedResponse, Channel channel, CoreController.ParsedResponse callback) {
         super(parsedResponse);
-        this.callback = parsedResponse2;
+        this.callback = callback;
         this.channel = channel;
     }
 

@@ -5,6 +5,7 @@ import it.citynews.network.CoreController;
 import it.citynews.network.rest.CoreDefaultErrorResponseListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,22 +19,22 @@ public final class SubChannelListResponse extends CoreDefaultErrorResponseListen
     public final Channel channel;
     public final CoreController.ParsedResponse callback;
 
-    public SubChannelListResponse(CoreController.ParsedResponse parsedResponse, Channel channel, CoreController.ParsedResponse parsedResponse2) {
+    public SubChannelListResponse(CoreController.ParsedResponse parsedResponse, Channel channel, CoreController.ParsedResponse callback) {
         super(parsedResponse);
-        this.callback = parsedResponse2;
+        this.callback = callback;
         this.channel = channel;
     }
 
     @Override
     public final void onSuccess(Object obj) throws JSONException {
         JSONArray jSONArray = ((JSONObject) obj).getJSONArray("objects");
-        ArrayList arrayList = new ArrayList();
+        List<Channel> channelList = new ArrayList<>();
         // A null parent falls back to the shared base URL. The value is read once, so every
         // channel in one response gets the same base.
         String baseUrl = this.channel == null ? "https://www.localnews.example/~shared/do/api/mobile-app/" : this.channel.getBaseUrl();
         for (int i = 0; i < jSONArray.length(); i++) {
-            arrayList.add(new Channel(baseUrl, jSONArray.getJSONObject(i), false));
+            channelList.add(new Channel(baseUrl, jSONArray.getJSONObject(i), false));
         }
-        this.callback.onSuccess(arrayList);
+        this.callback.onSuccess(channelList);
     }
 }

@@ -39,9 +39,9 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     public final int type;
     public final Object target;
 
-    public MapReadyCallback(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public MapReadyCallback(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
