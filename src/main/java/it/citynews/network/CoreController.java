@@ -25,7 +25,7 @@ public class CoreController {
     private static final ExecutorService NETWORK = Executors.newCachedThreadPool();
 
     public interface ParsedResponse {
-        void onSuccess(Object obj);
+        void onSuccess(Object response);
 
         void onError(String error);
     }

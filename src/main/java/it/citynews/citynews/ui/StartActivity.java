@@ -42,7 +42,7 @@ public class StartActivity extends Activity implements CoreController.ParsedResp
     /** Each answer moves the start one step on: city app found, session started, then channel lists. */
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         switch (step++) {
             case 0:
                 CityNewsSession session = CityNewsSession.getInstance(this);
@@ -52,7 +52,7 @@ public class StartActivity extends Activity implements CoreController.ParsedResp
                 apiCtrl.getChannels(this, false, this);
                 break;
             default:
-                channels = (List<Channel>) obj;
+                channels = (List<Channel>) response;
                 List<String> names = new ArrayList<>();
                 for (Channel channel : channels) {
                     names.add(channel.name);
